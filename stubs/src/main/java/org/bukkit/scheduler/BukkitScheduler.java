@@ -5,12 +5,11 @@ import java.util.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
-  private final Map<Runnable, Long> tasks = new HashMap<>();
+  private final Map<Runnable, Long> tasks = new LinkedHashMap<>();
   private long currentTick;
 
-  public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+  public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
     tasks.put(task, currentTick + delay);
-    return tasks.size();
   }
 
   public void tick() {
