@@ -122,7 +122,7 @@ class NukerTest {
 
   @Test
   void poisonGrenadeAffectsPlayersWithinFiveBlocks() throws Exception {
-    type("join Steve 0 0 0 nuker.poison", "join Alex 0 13 0", "join Bob 0 16 0", "Steve /nuke poison",
+    type("join Steve 0 0 0 nuker.poison", "join Alex 3 13 0", "join Bob 0 16 0", "Steve /nuke poison",
         "Steve hold SUGAR 1", "Steve use");
     assertEquals(List.of("explosion at (0.0, 1.0, 10.0) power 4.0 fire false breaks blocks false",
         "Alex gets SLOW for 200 ticks at 0", "Alex gets CONFUSION for 200 ticks at 7", "Alex gets BLINDNESS for 200 ticks at 1",
