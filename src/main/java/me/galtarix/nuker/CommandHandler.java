@@ -138,8 +138,8 @@ public class CommandHandler implements CommandExecutor {
               sender.sendMessage(ChatColor.RED + "The max radius allows is: " + config.getInt("explosion.airnuke-max"));
               return true;
             }
-            for (int x = -10; x <= rad; x += 5)
-              for (int z = -10; z <= rad; z += 5) {
+            for (int x = -rad; x <= rad; x += 5)
+              for (int z = -rad; z <= rad; z += 5) {
                 Location tntloc = new Location(world, loc1.getBlockX() + x, world.getHighestBlockYAt(loc1) + 64, loc1.getBlockZ() + z);
                 world.spawn(tntloc, TNTPrimed.class);
               }
@@ -160,8 +160,8 @@ public class CommandHandler implements CommandExecutor {
               sender.sendMessage(ChatColor.RED + "The max radius allows is: " + config.getInt("explosion.airsnow-max"));
               return true;
             }
-            for (int x = -10; x <= rad; x += 2)
-              for (int z = -10; z <= rad; z += 2) {
+            for (int x = -rad; x <= rad; x += 2)
+              for (int z = -rad; z <= rad; z += 2) {
                 Location tntloc = new Location(world, loc1.getBlockX() + x, world.getHighestBlockYAt(loc1) + 64, loc1.getBlockZ() + z);
                 world.spawn(tntloc, Snowball.class);
               }
@@ -182,8 +182,8 @@ public class CommandHandler implements CommandExecutor {
               sender.sendMessage(ChatColor.RED + "The max radius allows is: " + config.getInt("explosion.creeper-max"));
               return true;
             }
-            for (int x = -10; x <= rad; x += 5)
-              for (int z = -10; z <= rad; z += 5) {
+            for (int x = -rad; x <= rad; x += 5)
+              for (int z = -rad; z <= rad; z += 5) {
                 Location tntloc = new Location(world, loc1.getBlockX() + x, world.getHighestBlockYAt(loc1) + 2, loc1.getBlockZ() + z);
                 world.spawn(tntloc, Creeper.class);
               }
@@ -204,8 +204,8 @@ public class CommandHandler implements CommandExecutor {
               sender.sendMessage(ChatColor.RED + "The max radius allows is: " + config.getInt("explosion.arrow-max"));
               return true;
             }
-            for (int x = -10; x <= rad; x += 2)
-              for (int z = -10; z <= rad; z += 2) {
+            for (int x = -rad; x <= rad; x += 2)
+              for (int z = -rad; z <= rad; z += 2) {
                 Location tntloc = new Location(world, loc1.getBlockX() + x, world.getHighestBlockYAt(loc1) + 64, loc1.getBlockZ() + z);
                 world.spawn(tntloc, Arrow.class);
               }

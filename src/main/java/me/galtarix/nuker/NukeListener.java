@@ -38,7 +38,7 @@ public class NukeListener implements Listener {
       }
       ItemStack item = player.getItemInHand();
       Material soup = Material.SLIME_BALL;
-      player.setItemInHand(new ItemStack(soup, item.getAmount() - 1));
+      player.setItemInHand(new ItemStack(item.getAmount() > 1 ? soup : Material.AIR, item.getAmount() - 1));
       player.updateInventory();
       final Item grenade = player.getWorld().dropItem(player.getEyeLocation(), new ItemStack(Material.SLIME_BALL));
       grenade.setVelocity(player.getEyeLocation().getDirection());
@@ -56,7 +56,7 @@ public class NukeListener implements Listener {
       }
       ItemStack item = player.getItemInHand();
       Material soup = Material.SUGAR;
-      player.setItemInHand(new ItemStack(soup, item.getAmount() - 1));
+      player.setItemInHand(new ItemStack(item.getAmount() > 1 ? soup : Material.AIR, item.getAmount() - 1));
       player.updateInventory();
       final Item grenade = player.getWorld().dropItem(player.getEyeLocation(), new ItemStack(Material.SUGAR));
       grenade.setVelocity(player.getEyeLocation().getDirection());

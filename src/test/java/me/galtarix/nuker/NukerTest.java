@@ -86,14 +86,15 @@ class NukerTest {
   }
 
   @Test
-  void gridsSpawnAboveTheTargetWithinTheirMax() throws Exception {
+  void gridsSpawnAboveTheTargetAcrossTheRadiusWithinTheirMax() throws Exception {
     type("join Steve 0 0 90 nuker.airnuke nuker.airsnow nuker.creeper nuker.arrow");
     String[][] grids = {{"airnuke", "9", "TNTPrimed", "64", "50"}, {"airsnow", "36", "Snowball", "64", "30"},
         {"creeper", "9", "Creeper", "2", "30"}, {"arrow", "36", "Arrow", "64", "30"}};
     for (String[] grid : grids) {
-      List<String> spawned = type("Steve /nuke " + grid[0] + " 0");
+      List<String> spawned = type("Steve /nuke " + grid[0] + " 5");
       assertEquals(Integer.parseInt(grid[1]), spawned.size());
-      assertEquals("spawned " + grid[2] + " at (0.0, " + grid[3] + ".0, 0.0)", spawned.get(spawned.size() - 1));
+      assertEquals(List.of("spawned " + grid[2] + " at (-5.0, " + grid[3] + ".0, -5.0)",
+          "spawned " + grid[2] + " at (5.0, " + grid[3] + ".0, 5.0)"), List.of(spawned.get(0), spawned.get(spawned.size() - 1)));
       assertEquals(List.of("[Steve] §cThe max radius allows is: " + grid[4], "[Steve] §cThats not an Integer!"),
           type("Steve /nuke " + grid[0] + " 99", "Steve /nuke " + grid[0] + " x"));
     }
