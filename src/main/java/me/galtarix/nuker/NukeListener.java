@@ -29,7 +29,7 @@ public class NukeListener implements Listener {
     Action action = event.getAction();
     final Player player = event.getPlayer();
     final FileConfiguration config = plugin.getConfig();
-    if (!(((action == Action.RIGHT_CLICK_AIR) || (action == Action.RIGHT_CLICK_BLOCK)))) {
+    if (!(action == Action.RIGHT_CLICK_AIR || action == Action.RIGHT_CLICK_BLOCK)) {
       return;
     }
     if (player.getItemInHand().getType() == Material.SLIME_BALL) {
@@ -37,8 +37,7 @@ public class NukeListener implements Listener {
         return;
       }
       ItemStack item = player.getItemInHand();
-      Material soup = Material.SLIME_BALL;
-      player.setItemInHand(new ItemStack(item.getAmount() > 1 ? soup : Material.AIR, item.getAmount() - 1));
+      player.setItemInHand(new ItemStack(item.getAmount() > 1 ? Material.SLIME_BALL : Material.AIR, item.getAmount() - 1));
       player.updateInventory();
       final Item grenade = player.getWorld().dropItem(player.getEyeLocation(), new ItemStack(Material.SLIME_BALL));
       grenade.setVelocity(player.getEyeLocation().getDirection());
@@ -55,8 +54,7 @@ public class NukeListener implements Listener {
         return;
       }
       ItemStack item = player.getItemInHand();
-      Material soup = Material.SUGAR;
-      player.setItemInHand(new ItemStack(item.getAmount() > 1 ? soup : Material.AIR, item.getAmount() - 1));
+      player.setItemInHand(new ItemStack(item.getAmount() > 1 ? Material.SUGAR : Material.AIR, item.getAmount() - 1));
       player.updateInventory();
       final Item grenade = player.getWorld().dropItem(player.getEyeLocation(), new ItemStack(Material.SUGAR));
       grenade.setVelocity(player.getEyeLocation().getDirection());
