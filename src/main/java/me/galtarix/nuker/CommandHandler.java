@@ -106,24 +106,24 @@ public class CommandHandler implements CommandExecutor {
       }
       if (args.length == 1 && args[0].equalsIgnoreCase("grenade")) {
         if (sender.hasPermission("nuker.grenade")) {
-          if (plugin.grenade.contains(((Player) sender).getName())) {
+          if (plugin.grenade.contains(player.getName())) {
             sender.sendMessage(ChatColor.RED + "Grenade disabled!");
-            plugin.grenade.remove(((Player) sender).getName());
+            plugin.grenade.remove(player.getName());
           } else {
             sender.sendMessage(ChatColor.GREEN + "Grenade enabled!");
-            plugin.grenade.add(((Player) sender).getName());
+            plugin.grenade.add(player.getName());
           }
           return true;
         }
       }
       if (args.length == 1 && args[0].equalsIgnoreCase("poison")) {
         if (sender.hasPermission("nuker.poison")) {
-          if (plugin.pgrenade.contains(((Player) sender).getName())) {
+          if (plugin.pgrenade.contains(player.getName())) {
             sender.sendMessage(ChatColor.RED + "Poison grenade disabled!");
-            plugin.pgrenade.remove(((Player) sender).getName());
+            plugin.pgrenade.remove(player.getName());
           } else {
             sender.sendMessage(ChatColor.GREEN + "Poison grenade enabled!");
-            plugin.pgrenade.add(((Player) sender).getName());
+            plugin.pgrenade.add(player.getName());
           }
           return true;
         }
@@ -216,7 +216,7 @@ public class CommandHandler implements CommandExecutor {
           return true;
         }
       }
-      if ((args.length == 1) && (args[0].equalsIgnoreCase("reload"))) {
+      if (args.length == 1 && args[0].equalsIgnoreCase("reload")) {
         if (sender.hasPermission("nuker.reload")) {
           plugin.reloadConfiguration();
           sender.sendMessage(ChatColor.GREEN + "Config reloaded!");
